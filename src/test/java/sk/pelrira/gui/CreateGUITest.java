@@ -78,10 +78,7 @@ public class CreateGUITest {
 
     @Test
     public void pickSchemaInCombobox() throws Exception {
-        onEdt(() -> {
-            CreateGUI.comboBox.setSelectedIndex(6);
-            return null;
-        });
+        SwingUtilities.invokeAndWait(() -> CreateGUI.comboBox.setSelectedIndex(6));
         assertEquals(EXsdFiles.RETURN_IMPORT, CreateGUI.getSelectedXSDFileFromCombobox());
         JComponent cell = (JComponent) CreateGUI.comboBox.getRenderer()
                 .getListCellRendererComponent(new JList<>(), EXsdFiles.RETURN_IMPORT, 6, false, false);
@@ -97,10 +94,9 @@ public class CreateGUITest {
 
         SwingUtilities.invokeLater(fileButton::doClick);
         JFileChooser chooser = showing(JFileChooser.class);
-        onEdt(() -> {
+        SwingUtilities.invokeAndWait(() -> {
             chooser.setSelectedFile(xml);
             chooser.approveSelection();
-            return null;
         });
         waitFor(() -> CreateGUI.validateButton.isEnabled());
         assertEquals(xml, CreateGUI.xmlFile);
@@ -108,20 +104,16 @@ public class CreateGUITest {
 
         SwingUtilities.invokeLater(fileButton::doClick);
         JFileChooser cancelled = showing(JFileChooser.class);
-        onEdt(() -> {
-            cancelled.cancelSelection();
-            return null;
-        });
+        SwingUtilities.invokeAndWait(cancelled::cancelSelection);
         waitFor(() -> !CreateGUI.validateButton.isEnabled());
         assertNull(CreateGUI.xmlFile);
         assertEquals("", CreateGUI.xmlFileName.getText());
 
         SwingUtilities.invokeLater(fileButton::doClick);
         JFileChooser missing = showing(JFileChooser.class);
-        onEdt(() -> {
+        SwingUtilities.invokeAndWait(() -> {
             missing.setSelectedFile(new File(folder.getRoot(), "chyba.xml"));
             missing.approveSelection();
-            return null;
         });
         assertEquals(MessageService.getMessage("file.doesnt.exist"), closeErrorDialog());
     }
@@ -172,7 +164,7 @@ public class CreateGUITest {
             return shown.get() != null;
         }));
         assertEquals(Files.readString(CreateGUI.resultsFile.toPath()), Files.readString(shown.get()));
-        assertFalse(onEdt(() -> errorDialog() != null));
+        assertFalse(onEdt(() -> inDialog(JTextPane.class).isPresent()));
         ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
     }
 
@@ -221,38 +213,34 @@ public class CreateGUITest {
 
     /** Reads the message of the open error dialog and closes it with its OK button. */
     private static String closeErrorDialog() throws Exception {
-        waitFor(() -> errorDialog() != null);
-        JDialog dialog = onEdt(CreateGUITest::errorDialog);
-        String message = onEdt(() -> find(dialog, JTextPane.class, pane -> true).get().getText());
-        onEdt(() -> {
-            find(dialog, JButton.class, button -> true).get().doClick();
-            return null;
-        });
+        JTextPane text = showing(JTextPane.class);
+        Window dialog = SwingUtilities.getWindowAncestor(text);
+        String message = onEdt(text::getText);
+        SwingUtilities.invokeAndWait(() -> find(dialog, JButton.class, button -> true).get().doClick());
         assertFalse(onEdt(dialog::isShowing));
         return message;
     }
 
-    private static JDialog errorDialog() {
-        for (Window window : Window.getWindows()) {
-            if (window.isShowing() && window instanceof JDialog
-                    && find((JDialog) window, JTextPane.class, pane -> true).isPresent()) {
-                return (JDialog) window;
-            }
-        }
-        return null;
-    }
-
+    /** Waits for a dialog (the file chooser, the error dialog) that holds a component of the type. */
     private static <T extends Component> T showing(Class<T> type) throws Exception {
         AtomicReference<T> found = new AtomicReference<>();
         waitFor(() -> {
-            for (Window window : Window.getWindows()) {
-                if (window.isShowing()) {
-                    find(window, type, component -> true).ifPresent(found::set);
-                }
-            }
+            inDialog(type).ifPresent(found::set);
             return found.get() != null;
         });
         return found.get();
+    }
+
+    private static <T extends Component> Optional<T> inDialog(Class<T> type) {
+        for (Window window : Window.getWindows()) {
+            if (window.isShowing() && window instanceof JDialog) {
+                Optional<T> found = find(window, type, component -> true);
+                if (found.isPresent()) {
+                    return found;
+                }
+            }
+        }
+        return Optional.empty();
     }
 
     private static <T extends Component> Optional<T> find(Container container, Class<T> type, Predicate<T> test) {
