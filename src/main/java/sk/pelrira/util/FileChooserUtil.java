@@ -1,6 +1,7 @@
 package sk.pelrira.util;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -30,7 +31,7 @@ public class FileChooserUtil {
 			int pocetBodiek = suborName.indexOf('.');
 			String fileName = suborName.substring(0, pocetBodiek);
 			String extension = suborName.substring(pocetBodiek,suborName.length());
-			File file = File.createTempFile(fileName, extension);
+			File file = Files.createTempFile(fileName, extension).toFile();
 			FileUtils.fillToFile(file, subor);
 			file.deleteOnExit();
 			ShellRunnerUtils.shellExec(file.getAbsolutePath());

@@ -124,6 +124,7 @@ public class FileUtils {
 				    writer.write(message[0] + " " + message[1]);
 				writer.write("\r\n");
 			}
+			writer.close();
 		} catch (IOException ex) {
 			ExceptionHandler handler = new ExceptionHandler();
 			handler.handleException(CreateGUI.mainFrame.getOwner(), ex.getMessage());

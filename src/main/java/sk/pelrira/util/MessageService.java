@@ -1,6 +1,5 @@
 package sk.pelrira.util;
 
-import java.nio.charset.Charset;
 import java.text.MessageFormat;
 
 public class MessageService extends PropertiesFilesReader {
@@ -9,8 +8,7 @@ public class MessageService extends PropertiesFilesReader {
     }
 
     /**
-     * A missing key is returned as is, so callers always get a non-null string. Found values are
-     * re-encoded with the platform charset and then decoded as UTF-8.
+     * A missing key is returned as is, so callers always get a non-null string.
      */
     public static String getMessage(String key) {
     	String retVal = messages.get(key);
@@ -18,7 +16,7 @@ public class MessageService extends PropertiesFilesReader {
         	System.out.println("Kľúč: " + key + " sa nenašiel v properties file.");
             return key;
         }
-        return new String(retVal.getBytes(), Charset.forName("UTF-8"));
+        return retVal;
     }
 
 	public static boolean containsMessage(String key) {

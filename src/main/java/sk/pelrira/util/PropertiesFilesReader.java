@@ -17,19 +17,17 @@ public class PropertiesFilesReader {
 	protected static final Map<String, String> messages = new HashMap<String, String>();
 
 	static {
-		InputStream in;
 		try {
 			for (String bundleName: bundleNames) {
 				Properties properties = new Properties();
-				in = ResourceLocator.getResourceAsInputStream(bundleName);
-				properties.load(in);
+				try (InputStream in = ResourceLocator.getResourceAsInputStream(bundleName)) {
+					properties.load(in);
+				}
 				Enumeration<Object> e = properties.keys();
 				while (e.hasMoreElements()) {
 					String key = (String) e.nextElement();
 					String message = (String) properties.getProperty(key);
-					// The value's UTF-8 bytes are decoded with the platform default charset.
-					String messageConverted = new String(message.getBytes("UTF-8"));
-					messages.put(key, messageConverted);
+					messages.put(key, message);
 				}
 			}
 		} catch (Exception e) {

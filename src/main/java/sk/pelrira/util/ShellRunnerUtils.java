@@ -13,9 +13,8 @@ public class ShellRunnerUtils {
 	 */
 	public static void shellExec(String pAbsolutePath) {
 		try {
-			Runtime.getRuntime().exec(
-					"rundll32 SHELL32.DLL,ShellExec_RunDLL " + pAbsolutePath
-							+ " /mFilePrintDefault /mFileExit");
+			Runtime.getRuntime().exec(new String[] { "rundll32", "SHELL32.DLL,ShellExec_RunDLL",
+					pAbsolutePath, "/mFilePrintDefault", "/mFileExit" });
 		} catch (IOException e) {
 			ExceptionHandler eh = new ExceptionHandler();
 			eh.handleException(CreateGUI.mainFrame.getOwner(), e.getMessage());
@@ -27,10 +26,8 @@ public class ShellRunnerUtils {
 	 */
 	public static void tlacWordPriamo(String pAbsolutePath) {
 		try {
-			Runtime.getRuntime().exec(
-					"rundll32 SHELL32.DLL,ShellExec_RunDLL "+"winword "
-							+ pAbsolutePath
-							+ " /mFilePrintDefault /mFileExit");
+			Runtime.getRuntime().exec(new String[] { "rundll32", "SHELL32.DLL,ShellExec_RunDLL", "winword",
+					pAbsolutePath, "/mFilePrintDefault", "/mFileExit" });
 		} catch (IOException e) {
 			ExceptionHandler eh = new ExceptionHandler();
 			eh.handleException(CreateGUI.mainFrame.getOwner(), e.getMessage());

@@ -35,7 +35,7 @@ public class XMLValidation {
 	 */
 	public static ArrayList<String[]> validateXMLAgainstXSD(File xml, String xmlFileName, EXsdFiles xsdFile) {
 		// Every path returns this list. On a schema or I/O failure, a message is shown and the
-		// list comes back empty, the same as for a valid document.
+		// list holds that failure, so the document is not reported as valid.
 		ArrayList<String[]> retVal = new ArrayList<String[]>();
 
 		Source xmlFile = new StreamSource(xml);
@@ -78,11 +78,13 @@ public class XMLValidation {
 				System.out.println("XMLValidationService.validateXMLAgainstXSD() -> Chyba pri vytváraní xml predpisu zo súboru "+xsdFile.getXsdName());
 				ExceptionHandler eh = new ExceptionHandler();
 				eh.handleException(CreateGUI.mainFrame.getOwner(), "Chyba pri vytváraní xml predpisu zo súboru "+xsdFile.getXsdName());
+				retVal.add(new String[] {"Chyba pri vytváraní xml predpisu zo súboru", xsdFile.getXsdName()});
 			}
 		} catch (IOException e) {
 			System.out.println("XMLValidationService.validateXMLAgainstXSD() -> Nenašiel sa vstupný xml súbor "+xmlFileName);
 			ExceptionHandler eh = new ExceptionHandler();
 			eh.handleException(CreateGUI.mainFrame.getOwner(), "Nenašiel sa vstupný xml súbor "+xmlFileName);
+			retVal.add(new String[] {"Nenašiel sa vstupný xml súbor", xmlFileName});
 		}
 		return retVal;
 	}

@@ -2,7 +2,6 @@ package sk.pelrira.gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +17,7 @@ import java.util.Optional;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
+import java.util.regex.Pattern;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -39,6 +39,7 @@ import sk.pelrira.action.GetXmlFileAction;
 import sk.pelrira.enums.EXsdFiles;
 import sk.pelrira.handlers.XMLGroupingHandlerTest;
 import sk.pelrira.util.MessageService;
+import sk.pelrira.util.ValidationWorker;
 import sk.pelrira.util.WaitPanel;
 
 /**
@@ -66,8 +67,7 @@ public class CreateGUITest {
     @Test
     public void startShowsTheWindow() throws Exception {
         assertTrue(onEdt(CreateGUI.mainFrame::isShowing));
-        assertEquals(MessageService.getMessage("main.frame.title"), CreateGUI.mainFrame.getTitle());
-        assertNotEquals("main.frame.title", CreateGUI.mainFrame.getTitle());
+        assertEquals("Validátor XML dávok", CreateGUI.mainFrame.getTitle());
         assertEquals(MessageService.getMessage("button.validate.file"), CreateGUI.validateButton.getText());
         assertTrue(find(CreateGUI.contentPane, JLabel.class,
                 label -> MessageService.getMessage("app.version").equals(label.getText())).isPresent());
@@ -143,6 +143,16 @@ public class CreateGUITest {
         assertEquals(MessageService.getMessage("validation.ERROR"), CreateGUI.validationResult.getText());
         assertEquals(1, Files.readAllLines(CreateGUI.resultsFile.toPath()).size());
 
+        File gone = xml(EXsdFiles.CLAIM_IMPORT, "");
+        gone.delete();
+        SwingUtilities.invokeLater(() -> {
+            CreateGUI.validationResult.setText(null);
+            new ValidationWorker<>(CreateGUI.mainFrame, "", gone, gone.getName(), EXsdFiles.CLAIM_IMPORT).start();
+        });
+        assertTrue(closeErrorDialog().startsWith("Nenašiel sa vstupný xml súbor"));
+        waitFor(() -> !CreateGUI.validationResult.getText().isEmpty());
+        assertEquals(MessageService.getMessage("validation.ERROR"), CreateGUI.validationResult.getText());
+
         validate(xml(EXsdFiles.CLAIM_IMPORT, ""), EXsdFiles.RETURN_IMPORT);
         assertEquals(MessageService.getMessage("validation.bad.schema"), CreateGUI.validationResult.getText());
         assertFalse(CreateGUI.showFileButton.isVisible());
@@ -152,20 +162,33 @@ public class CreateGUITest {
     public void showFileHandsTheResultsToTheShell() throws Exception {
         EXsdFiles xsd = EXsdFiles.ARTICLE_ASSIGNMENT_IMPORT;
         validate(xml(xsd, XMLGroupingHandlerTest.ASSIGNMENT.replace("<numberOfItems>20", "<numberOfItems>x")), xsd);
+        assertEquals(Files.readString(CreateGUI.resultsFile.toPath()), show());
+        assertFalse(onEdt(() -> inDialog(JTextPane.class).isPresent()));
 
+        // a name with a short part before the dot, and one with a space
+        for (String name : new String[] { "ab.txt", "moje chyby.txt" }) {
+            CreateGUI.resultsFile = folder.newFile(name);
+            Files.writeString(CreateGUI.resultsFile.toPath(), name);
+            assertEquals(name, show());
+        }
+    }
+
+    /** Presses the show button and returns the text of the copy that the shell was handed. */
+    private static String show() throws Exception {
+        String name = CreateGUI.resultsFile.getName();
+        String copy = ".*" + Pattern.quote(name.substring(0, name.indexOf('.'))) + "\\d+\\.txt";
         SwingUtilities.invokeLater(CreateGUI.showFileButton::doClick);
         AtomicReference<Path> shown = new AtomicReference<>();
         waitFor(() -> ProcessHandle.current().children().anyMatch(shell -> {
             for (String argument : shell.info().arguments().orElse(new String[0])) {
-                if (argument.matches(".*validation_result.*\\.txt")) {
+                if (argument.matches(copy)) {
                     shown.set(Path.of(argument));
                 }
             }
             return shown.get() != null;
         }));
-        assertEquals(Files.readString(CreateGUI.resultsFile.toPath()), Files.readString(shown.get()));
-        assertFalse(onEdt(() -> inDialog(JTextPane.class).isPresent()));
         ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
+        return Files.readString(shown.get());
     }
 
     @Test
