@@ -10,7 +10,7 @@ import javax.swing.SwingWorker;
 import sk.pelrira.handlers.ExceptionHandler;
 
 /**
- * Runs workInBakground off the event thread while a WaitPanel covers the frame. The original glass
+ * Runs workInBackground off the event thread while a WaitPanel covers the frame. The original glass
  * pane is put back when the work finishes.
  */
 public abstract class AbstractWorker<T> extends SwingWorker<T, Integer> {
@@ -27,7 +27,7 @@ public abstract class AbstractWorker<T> extends SwingWorker<T, Integer> {
     
 	public abstract void afterStart();
 	public abstract void finish(T result);
-    public abstract T workInBakground() throws Exception;
+    public abstract T workInBackground() throws Exception;
 
 	/**
 	 * Zero is never published; any other value, including nulls, is passed to publish.
@@ -53,7 +53,7 @@ public abstract class AbstractWorker<T> extends SwingWorker<T, Integer> {
     
     @Override
     protected T doInBackground() throws Exception {
-        return this.workInBakground();
+        return this.workInBackground();
     }
         
     /**

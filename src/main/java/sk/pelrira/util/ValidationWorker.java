@@ -31,7 +31,7 @@ public class ValidationWorker<T> extends AbstractWorker<Void> {
   }
 
   @Override
-  public Void workInBakground() throws Exception {
+  public Void workInBackground() throws Exception {
     List<String[]> result = XMLValidation.validateXMLAgainstXSD (xml, CreateGUI.xmlFileName.getText(), xsdFile);
     // An empty list means the document is valid, and the results button is hidden. Otherwise the
     // errors are written to a file that the button shows.
