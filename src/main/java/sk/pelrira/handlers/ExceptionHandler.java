@@ -85,9 +85,9 @@ public class ExceptionHandler {
 		text.setCaretPosition(0);
 		panel.add(label, "split 2, gapright 20, center");
 		panel.add(text, "wmin 300, wmax 500, gapbottom 6");
-		JButton createOKButton = createOKButton(dialog);
-		this.focusedButton = createOKButton;
-		panel.add(createOKButton, "right");
+		JButton okButton = createOKButton(dialog);
+		this.focusedButton = okButton;
+		panel.add(okButton, "right");
 		// Enter and Escape only work while the text pane has focus; both close the dialog and
 		// differ only in the flag they record.
 		text.addKeyListener(new KeyAdapter() {

@@ -18,7 +18,7 @@ public abstract class AbstractWorker<T> extends SwingWorker<T, Integer> {
     private final WaitPanel glassPane;
     private final JFrame screen;
     private Component oldGlassPane;
-	private static final Integer lastSetProgress = Integer.valueOf(0);
+	private static final Integer ZERO_PROGRESS = Integer.valueOf(0);
 
     public AbstractWorker(final JFrame screen, String hlaska) {
         this.screen = screen;
@@ -33,7 +33,7 @@ public abstract class AbstractWorker<T> extends SwingWorker<T, Integer> {
 	 * Zero is never published; any other value, including nulls, is passed to publish.
 	 */
 	public void setProgress(final Integer chunk) {
-        if (lastSetProgress.equals(chunk)) {
+        if (ZERO_PROGRESS.equals(chunk)) {
         	// a progress of zero is not published
 		} else {
 			this.publish(chunk);
@@ -45,9 +45,9 @@ public abstract class AbstractWorker<T> extends SwingWorker<T, Integer> {
         super.process(chunks);
         // Only the newest chunk matters. Values of 100 or more are ignored, so the panel never
         // shows completion from here.
-        Integer cislo = chunks.get(chunks.size() - 1);
-        if (cislo < 100) {
-            this.getGlassPane().setProgressValue(cislo);
+        Integer latestProgress = chunks.get(chunks.size() - 1);
+        if (latestProgress < 100) {
+            this.getGlassPane().setProgressValue(latestProgress);
         }
     }
     

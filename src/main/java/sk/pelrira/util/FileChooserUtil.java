@@ -28,9 +28,9 @@ public class FileChooserUtil {
 	 */
 	public static void ukazSubor(String suborName, byte[] subor) {
 		try {
-			int pocetBodiek = suborName.indexOf('.');
-			String fileName = suborName.substring(0, pocetBodiek);
-			String extension = suborName.substring(pocetBodiek,suborName.length());
+			int dotIndex = suborName.indexOf('.');
+			String fileName = suborName.substring(0, dotIndex);
+			String extension = suborName.substring(dotIndex,suborName.length());
 			File file = Files.createTempFile(fileName, extension).toFile();
 			FileUtils.fillToFile(file, subor);
 			file.deleteOnExit();

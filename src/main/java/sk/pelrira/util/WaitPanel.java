@@ -34,28 +34,28 @@ public class WaitPanel extends JPanel implements MouseListener {
 		this.setLayout(new MigLayout());
 		this.setBackground(new Color(193, 213, 200));
 
-		JPanel biely = new JPanel(new MigLayout(
+		JPanel box = new JPanel(new MigLayout(
 				"insets 20 5 20 5 ,wrap", "[grow]", "[center]"));
-		biely.setBackground(new Color(193, 213, 200));
-		biely.setPreferredSize(new Dimension(300, 80));
+		box.setBackground(new Color(193, 213, 200));
+		box.setPreferredSize(new Dimension(300, 80));
 
 		progressBar = new JProgressBar(0, 100);
 		progressBar.setIndeterminate(true);
 		progressBar.setForeground(Color.BLACK);
-		biely.add(progressBar, "height 18!, align center");
+		box.add(progressBar, "height 18!, align center");
 
 		textPane.setText(text);
 
 		textPane.setBackground(new Color(193, 213, 200));
 
-		biely.add(textPane, "align center");
+		box.add(textPane, "align center");
 
 		// Centres the 300x80 box in the parent once. For example, an 800x600 frame gives "pos 250
 		// 260". Later resizes do not move it.
 		String pos = "pos " + ((parent.getWidth() - 300) / 2) + " "
 				+ ((parent.getHeight() - 80) / 2);
 
-		this.add(biely, pos);
+		this.add(box, pos);
 	}
 
 	public void start() {
