@@ -60,8 +60,7 @@ public class ValidateAction extends AbstractCommonAction {
 
         String fileStr = FileUtils.readFirstBytesOfFile(xmlFile);
 
-        Matcher matcher;
-        matcher = pattern.matcher(fileStr);
+        Matcher matcher = pattern.matcher(fileStr);
 
         // find() accepts a match anywhere in the read text, not only at its start.
         if (matcher.find()) {

@@ -26,7 +26,7 @@ public class PropertiesFilesReader {
 				Enumeration<Object> e = properties.keys();
 				while (e.hasMoreElements()) {
 					String key = (String) e.nextElement();
-					String message = (String) properties.getProperty(key);
+					String message = properties.getProperty(key);
 					messages.put(key, message);
 				}
 			}

@@ -16,8 +16,7 @@ public class ResourceLocator {
 	public static InputStream getResourceAsInputStream(String fileName) {
 		ClassLoader classLoader = instance.getClass().getClassLoader();
 		// Null when the resource does not exist.
-		InputStream is = classLoader.getResourceAsStream(fileName);
-		return is;
+		return classLoader.getResourceAsStream(fileName);
 	}
 
 	public static URL getResourceURL(String fileName) {
