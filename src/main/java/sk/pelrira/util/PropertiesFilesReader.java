@@ -26,8 +26,7 @@ public class PropertiesFilesReader {
 				Enumeration<Object> e = properties.keys();
 				while (e.hasMoreElements()) {
 					String key = (String) e.nextElement();
-					String message = properties.getProperty(key);
-					messages.put(key, message);
+					messages.put(key, properties.getProperty(key));
 				}
 			}
 		} catch (Exception e) {
